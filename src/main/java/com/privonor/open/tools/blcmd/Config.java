@@ -3,6 +3,7 @@ package com.privonor.open.tools.blcmd;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
+import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 /**
  * Class-based proxies let transactional services and commands be advised and fetched by concrete
@@ -11,6 +12,7 @@ import org.springframework.context.annotation.EnableAspectJAutoProxy;
 @Configuration
 @EnableAspectJAutoProxy(proxyTargetClass = true)
 @ComponentScan("com.privonor.open.tools.blcmd")
+@EnableTransactionManagement
 public class Config {
 
 
